@@ -1,0 +1,408 @@
+package landelor.oli_colory.ourpics;
+
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import landelor.oli_colory.ourpics.Video.HoliPVMS_MainActivity;
+import landelor.oli_colory.ourpics.common.NetworkConfige;
+import landelor.oli_colory.ourpics.common.PreferenceUtility;
+import landelor.oli_colory.ourpics.common.RecyclerItemClickListener;
+import landelor.oli_colory.ourpics.fragments.CameraGalleryFragment;
+import landelor.oli_colory.ourpics.utils.EventLogger;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class StartAct extends AppCompatActivity  implements View.OnClickListener{
+    PreferenceUtility preferenceUtility;
+    ProgressDialog progressDialog;
+    Context context;
+    RecyclerView recyclerView;
+    AdRequest adRequest;
+    ArrayList<Clapmodel> arrayList = new ArrayList<>();
+    LinearLayout mainads;
+    NetworkConfige networkConfige;
+    public boolean isholyphotos=false;
+    public boolean isholyvideos=false;
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_start);
+        context = this;
+        // Replaces the VM policy with an empty one, so no VM-level StrictMode checks run from here
+        // on.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        EventLogger.logEvent("CameraGalleryFragment");
+        networkConfige = new NetworkConfige(context);
+        preferenceUtility = new PreferenceUtility(context);
+        recyclerView = findViewById(R.id.morerec);
+
+        mainads = findViewById(R.id.mainads);
+
+        ImageView imageView1=findViewById(R.id.holyphotos);
+        ImageView imageView2=findViewById(R.id.holyvideos);
+        imageView1.setOnClickListener(this);
+        imageView2.setOnClickListener(this);
+
+        // Banner, interstitial setup and the list fetch all happen only when a network is present
+        // at creation; offline, the list stays empty and no adapter is ever set.
+        if(networkConfige.isNetwork())
+        {
+            isbannerads();
+            new connection().execute();
+            // Display_ad_type chooses the provider: "1" uses AdMob and "0" uses Facebook, and an
+            // empty unit id skips that interstitial.
+            if (!preferenceUtility.getInterstialadscode().equalsIgnoreCase("") && preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
+                this.mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+                this.mInterstitialAd.setAdUnitId(preferenceUtility.getInterstialadscode());
+
+                this.mInterstitialAd.setAdListener(new AdListener() {
+
+
+                    @Override
+                    public void onAdClosed() {
+                        super.onAdClosed();
+                        // After the ad closes, changeclick opens whichever screen was requested
+                        // and preloads the next ad.
+                        StartAct.this.changeclick();
+
+
+                    }
+
+                    @Override
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int i) {
+                        super.onAdFailedToLoad(i);
+                    }
+                });
+                loadInterstitialAdmob();
+            }
+            if (!preferenceUtility.getFb_inr().equalsIgnoreCase("") && preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
+                this.interstitialAdfb = new com.facebook.ads.InterstitialAd(this, preferenceUtility.getFb_inr());
+                this.interstitialAdfb.setAdListener(new InterstitialAdListener() {
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                        StartAct.this.changeclick();
+                    }
+
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+                    }
+                });
+                loadInterstitialAdFB();
+            }
+        }
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+            public void onItemClick(View view, int position) {
+
+
+                // The catch retries the same intent, so a link with no handling activity throws a
+                // second time and is not caught.
+                try {
+                    StartAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StartAct.this.arrayList.get(position).getApp_link())));
+                } catch (ActivityNotFoundException unused) {
+                    StartAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StartAct.this.arrayList.get(position).getApp_link())));
+                }
+            }
+        }));
+
+
+    }
+
+    public void isbannerads() {
+        if(networkConfige.isNetwork())
+        {
+            if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
+                fbsd();
+            } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
+                admbads();
+            }
+        }
+    }
+
+    public void fbsd() {
+        if (!preferenceUtility.getFb_bnr().equalsIgnoreCase("")) {
+
+            AdView adView;
+            adView = new AdView(this, preferenceUtility.getFb_bnr(), AdSize.BANNER_HEIGHT_50);
+            mainads.addView(adView);
+            adView.loadAd();
+
+        }
+    }
+
+    public void admbads() {
+        if (!preferenceUtility.getBanneradscode().equalsIgnoreCase("")) {
+
+            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+            adView.setAdUnitId(preferenceUtility.getBanneradscode());
+            mainads.addView(adView);
+
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
+
+        }
+
+
+    }
+
+    /**
+     * Shows a non-cancelable wait dialog for 1000 ms, then cancels it and moves on to the
+     * ad-or-navigate step.
+     */
+    protected void Rounded(String rounded) {
+        this.progressDialog = new ProgressDialog(context);
+        this.progressDialog.setMessage(rounded);
+        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+        Runnable r = new Runnable() {
+            public void run() {
+                StartAct.this.progressDialog.cancel();
+                StartAct.this.btnclick();
+            }
+        };
+        new Handler().postDelayed(r, 1000);
+    }
+    /**
+     * Any other ad type leaves both flags set and opens nothing.
+     */
+    public void btnclick() {
+        if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
+            FBInterstitialAdopen();
+        } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
+            AdmobInterstitialadopen();
+        }
+
+    }
+
+    /**
+     * Reloads run before navigating so an ad can be ready for the next tap; only one flag is
+     * handled and cleared per call, photos first.
+     */
+    public void changeclick() {
+        if(networkConfige.isNetwork())
+        {
+            // Both loaders run, but each returns early unless the ad type matches its provider.
+            loadInterstitialAdmob();
+            loadInterstitialAdFB();
+        }
+
+        if(isholyphotos)
+        {
+            isholyphotos=false;
+            startActivity(new Intent(context, CameraGalleryFragment.class));
+        }
+        else if(isholyvideos)
+        {
+            isholyvideos=false;
+            startActivity(new Intent(context,HoliPVMS_MainActivity.class));
+        }
+
+    }
+
+    /**
+     * When no ad is loaded, navigation happens at once instead of waiting for a dismissal.
+     */
+    private void FBInterstitialAdopen() {
+        if (this.interstitialAdfb != null && this.interstitialAdfb.isAdLoaded()) {
+            this.interstitialAdfb.show();
+        } else {
+            changeclick();
+
+        }
+    }
+
+    private void AdmobInterstitialadopen() {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            this.mInterstitialAd.show();
+        } else {
+            changeclick();
+        }
+    }
+
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+
+    private com.facebook.ads.InterstitialAd interstitialAdfb;
+
+    /**
+     * Assumes mInterstitialAd was created in onCreate; if the type is "1" with a unit id but it
+     * was never built offline, this throws.
+     */
+    public void loadInterstitialAdmob() {
+        if (networkConfige.isNetwork()) {
+            if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
+                if (!preferenceUtility.getInterstialadscode().equalsIgnoreCase("")) {
+                    // Skipping while loaded or loading avoids replacing an ad that is ready or
+                    // still arriving.
+                    if (!mInterstitialAd.isLoaded() && !mInterstitialAd.isLoading()) {
+                        adRequest = new AdRequest.Builder().build();
+                        mInterstitialAd.loadAd(adRequest);
+
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * interstitialAdfb is only built in onCreate under the same conditions, so a network that
+     * appears later reaches this with a null ad.
+     */
+    public void loadInterstitialAdFB() {
+        if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
+            if (!preferenceUtility.getFb_inr().equalsIgnoreCase("") && networkConfige.isNetwork()) {
+                if (!interstitialAdfb.isAdLoaded()) {
+                    interstitialAdfb.loadAd();
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Each button sets its target flag before the wait dialog, so changeclick knows which screen
+     * to open once the ad is done.
+     */
+    public void onClick(View view) {
+        switch (view.getId()) {
+
+
+            case R.id.holyphotos:
+                isholyphotos=true;
+                 Rounded("Wait...!");
+                break;
+            case R.id.holyvideos:
+                isholyvideos=true;
+                Rounded("Wait...!");
+                break;
+
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back does not return to earlier screens; it opens MoreAppAct and ends this one.
+        startActivity(new Intent(this,MoreAppAct.class));
+        finish();
+    }
+
+    public class connection extends AsyncTask<Void, Void, Void> {
+        String result = "";
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        /**
+         * Reads a cached server response from preferences instead of calling the network.
+         */
+        protected Void doInBackground(Void... voids) {
+            result = StartAct.this.preferenceUtility.getSvrespns();
+            return null;
+        }
+
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+
+            try {
+                // Null or empty stored text skips parsing, leaving the list empty but still
+                // binding an adapter.
+                if (result != null && !result.equalsIgnoreCase("")) {
+                    JSONObject jsonObject = new JSONObject(result);
+
+
+                    // A "Success" value other than "True" in any case shows the server message and
+                    // adds no items.
+                    if (!jsonObject.getString("Success").equalsIgnoreCase("True")) {
+                        Toast.makeText(StartAct.this.context, "" + jsonObject.getString("Message"), Toast.LENGTH_LONG).show();
+                    } else {
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        // A missing field in any entry throws and ends the loop, so only entries
+                        // before it are kept.
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            Clapmodel clapmodel = new Clapmodel();
+                            clapmodel.setApp_logo(jsonObject1.getString("app_logo"));
+                            clapmodel.setApp_link(jsonObject1.getString("app_link"));
+                            clapmodel.setPackage_name(jsonObject1.getString("package_name"));
+                            clapmodel.setApp_name(jsonObject1.getString("app_name"));
+                            arrayList.add(clapmodel);
+
+
+                        }
+
+                    }
+                }
+
+
+            } catch (Exception unused) {
+
+            }
+
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+            // A single-row horizontal staggered grid is used; the LinearLayoutManager above is
+            // created but never attached.
+            recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
+            // The adapter shares arrayList, so click positions from the touch listener index the
+            // same items shown.
+            Moreappadapter moreappadapter = new Moreappadapter(context, arrayList);
+            recyclerView.setAdapter(moreappadapter);
+
+        }
+    }
+}
