@@ -271,7 +271,7 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
             super.onPostExecute(str);
             this.progress.dismiss();
             // newest videos first
-            Collections.reverse(HoliPVMS_MyCreationActivity.this.videoList);
+            Collections.sort(HoliPVMS_MyCreationActivity.this.videoList, (a, b) -> Long.compare(new File(b.strImagePath).lastModified(), new File(a.strImagePath).lastModified()));
 
 
             HoliPVMS_MyCreationActivity.this.myAlbum_adapter = new MyAlbum_Adapter();

@@ -7,6 +7,8 @@ package landelor.oli_colory.ourpics.common;
 public class BaseConfig {
 
     public static String ADSACNT = "ads_account.php";
+    /** The app-detail server that the splash screen asks for the ad settings. */
+    public static String APP_DETAIL = "https://www.appdetails.example/projects/ad_king/api/app_detail.php";
     /**
      * CLICKOPERATION, INSTALLOPERATION and VIEWOPERATION all name the same endpoint; the requests
      * differ only in the values sent.

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import landelor.oli_colory.ourpics.R;
 import landelor.oli_colory.ourpics.StartAct;
+import landelor.oli_colory.ourpics.common.BaseConfig;
 import landelor.oli_colory.ourpics.common.NetworkConfige;
 import landelor.oli_colory.ourpics.common.OkClass;
 import landelor.oli_colory.ourpics.common.OpenDialog;
@@ -125,7 +126,7 @@ public class SplashFragment extends AppCompatActivity {
             keyList.add("pname");
             valueList.add(getPackageName());
 
-            String url= "https://www.appdetails.example/projects/ad_king/api/app_detail.php";
+            String url= BaseConfig.APP_DETAIL;
             // Runs off the main thread, so the blocking request is allowed here.
             result = okClass.myOkRespose(url,keyList,valueList);
 

@@ -1,0 +1,43 @@
+package landelor.oli_colory.ourpics;
+
+/**
+ * One entry of the "more apps" list that the app-detail server sends.
+ */
+public class Clapmodel {
+    private String app_logo;
+    private String app_link;
+    private String package_name;
+    private String app_name;
+
+    public String getApp_logo() {
+        return app_logo;
+    }
+
+    public void setApp_logo(String app_logo) {
+        this.app_logo = app_logo;
+    }
+
+    public String getApp_link() {
+        return app_link;
+    }
+
+    public void setApp_link(String app_link) {
+        this.app_link = app_link;
+    }
+
+    public String getPackage_name() {
+        return package_name;
+    }
+
+    public void setPackage_name(String package_name) {
+        this.package_name = package_name;
+    }
+
+    public String getApp_name() {
+        return app_name;
+    }
+
+    public void setApp_name(String app_name) {
+        this.app_name = app_name;
+    }
+}

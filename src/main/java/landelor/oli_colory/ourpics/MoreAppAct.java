@@ -1,0 +1,56 @@
+package landelor.oli_colory.ourpics;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import landelor.oli_colory.ourpics.common.PreferenceUtility;
+import landelor.oli_colory.ourpics.common.RecyclerItemClickListener;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shown when the user leaves home: the stored "more apps" list, each logo shaking; a tap opens
+ * that app's link, Back closes the app.
+ */
+public class MoreAppAct extends AppCompatActivity {
+    ArrayList<Clapmodel> arrayList = new ArrayList<>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_more_app);
+        try {
+            JSONObject jsonObject = new JSONObject(new PreferenceUtility(this).getSvrespns());
+            if (jsonObject.getString("Success").equalsIgnoreCase("True")) {
+                JSONArray jsonArray = jsonObject.getJSONArray("data");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                    Clapmodel clapmodel = new Clapmodel();
+                    clapmodel.setApp_logo(jsonObject1.getString("app_logo"));
+                    clapmodel.setApp_link(jsonObject1.getString("app_link"));
+                    clapmodel.setPackage_name(jsonObject1.getString("package_name"));
+                    clapmodel.setApp_name(jsonObject1.getString("app_name"));
+                    arrayList.add(clapmodel);
+                }
+            }
+        } catch (Exception unused) {
+        }
+        RecyclerView recyclerView = findViewById(R.id.moreapprec);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setAdapter(new Moreappadapterscnd(this, arrayList));
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
+            public void onItemClick(View view, int position) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arrayList.get(position).getApp_link())));
+            }
+        }));
+    }
+}

@@ -1,0 +1,107 @@
+package landelor.oli_colory.ourpics;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import landelor.oli_colory.ourpics.Video.HoliPVMS_MainActivity;
+import landelor.oli_colory.ourpics.common.PreferenceUtility;
+import landelor.oli_colory.ourpics.fragments.CameraGalleryFragment;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Home and the more-apps screen, on the answer that the splash stored. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private PreferenceUtility preferences;
+
+    @Before
+    public void storeSplashAnswer() throws Exception {
+        JSONObject answer = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/appdetail.json"))))
+                .getJSONObject("landelor.oli_colory.ourpics");
+        preferences = new PreferenceUtility(RuntimeEnvironment.getApplication());
+        preferences.setSvrespns(answer.toString());
+        preferences.setInterstialadscode(answer.getString("interstitial_ad"));
+        preferences.setFb_inr(answer.getString("fb_inr"));
+        preferences.setDisplay_ad_type("1");
+    }
+
+    private RecyclerView listed(StartAct home, int count) throws InterruptedException {
+        RecyclerView strip = home.findViewById(R.id.morerec);
+        Host.idleUntil(() -> strip.getAdapter() != null && strip.getChildCount() == count);
+        return strip;
+    }
+
+    @Test
+    public void homeListsTheStoredAppsAndATapOpensItsLink() throws Exception {
+        StartAct home = Robolectric.buildActivity(StartAct.class).setup().get();
+        RecyclerView strip = listed(home, 3);
+        assertEquals("Rangoli Maker", ((TextView) strip.getChildAt(1).findViewById(R.id.appname)).getText().toString());
+
+        Host.tapRow(strip, 1);
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("market://details?id=com.example.rangolimaker", link.getDataString());
+    }
+
+    @Test
+    public void theWaitDialogThenTheAdOpenTheScreenWhoseButtonWasTapped() throws Exception {
+        StartAct photos = Robolectric.buildActivity(StartAct.class).setup().get();
+        photos.findViewById(R.id.holyphotos).performClick();
+        assertEquals("Wait...!", shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(CameraGalleryFragment.class.getName(), Host.nextStarted(photos).getComponent().getClassName());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        preferences.setDisplay_ad_type("0");
+        StartAct videos = Robolectric.buildActivity(StartAct.class).setup().get();
+        videos.findViewById(R.id.holyvideos).performClick();
+        assertEquals(HoliPVMS_MainActivity.class.getName(), Host.nextStarted(videos).getComponent().getClassName());
+    }
+
+    @Test
+    public void backOpensMoreAppsWhoseTapOpensTheLink() throws Exception {
+        StartAct home = Robolectric.buildActivity(StartAct.class).setup().get();
+        home.onBackPressed();
+        Intent more = shadowOf(home).getNextStartedActivity();
+        assertEquals(MoreAppAct.class.getName(), more.getComponent().getClassName());
+        assertTrue(home.isFinishing());
+
+        MoreAppAct moreApps = Robolectric.buildActivity(MoreAppAct.class, more).setup().get();
+        RecyclerView list = moreApps.findViewById(R.id.moreapprec);
+        Host.idleUntil(() -> list.getChildCount() == 3);
+        Host.tapRow(list, 2);
+        assertEquals("market://details?id=com.example.festivalframes", shadowOf(moreApps).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aFailedAnswerShowsItsMessageAndAnIncompleteEntryEndsTheList() throws Exception {
+        preferences.setSvrespns("{\"Success\":\"False\",\"Message\":\"Not registered\"}");
+        listed(Robolectric.buildActivity(StartAct.class).setup().get(), 0);
+        assertEquals("Not registered", ShadowToast.getTextOfLatestToast());
+
+        preferences.setSvrespns("{\"Success\":\"True\",\"data\":["
+                + "{\"app_logo\":\"\",\"app_link\":\"a\",\"package_name\":\"p.a\",\"app_name\":\"A\"},"
+                + "{\"app_logo\":\"\",\"package_name\":\"p.b\",\"app_name\":\"B\"},"
+                + "{\"app_logo\":\"\",\"app_link\":\"c\",\"package_name\":\"p.c\",\"app_name\":\"C\"}]}");
+        StartAct home = Robolectric.buildActivity(StartAct.class).setup().get();
+        RecyclerView strip = listed(home, 1);
+        assertEquals(1, strip.getAdapter().getItemCount());
+    }
+}

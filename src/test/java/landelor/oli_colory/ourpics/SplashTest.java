@@ -1,0 +1,48 @@
+package landelor.oli_colory.ourpics;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import landelor.oli_colory.ourpics.common.PreferenceUtility;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The splash's other branches: an app the server doesn't know, and no network. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    @Test
+    public void anUnknownAppShowsTheServersMessageAndStays() throws Exception {
+        File data = File.createTempFile("appdetail", ".json");
+        Files.write(data.toPath(), "{}".getBytes());
+        Host.start(data);
+        Activity splash = Host.launch();
+        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No app found for landelor.oli_colory.ourpics", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(splash.isFinishing());
+        assertEquals("False", new org.json.JSONObject(new PreferenceUtility(splash).getSvrespns()).getString("Success"));
+    }
+
+    @Test
+    public void withoutANetworkItSaysSo() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity splash = Host.launch();
+        assertEquals("network is not available", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
