@@ -189,7 +189,9 @@ public class VideoTest {
         assertEquals(HoliPVMS_MyCreationActivity.class.getName(), shadowOf(progress).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Legacy graphics: Glide's thumbnail threads can deadlock Robolectric's native graphics. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void myCreationListsNewestFirstPlaysSharesAndDeletes() throws Exception {
         FileUtils.APP_DIRECTORY.mkdirs();
         for (File old : FileUtils.APP_DIRECTORY.listFiles()) {
