@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,7 +68,7 @@ public class HomeTest {
         photos.findViewById(R.id.holyphotos).performClick();
         assertEquals("Wait...!", shadowOf((android.app.ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
         assertEquals(CameraGalleryFragment.class.getName(), Host.nextStarted(photos).getComponent().getClassName());
-        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         preferences.setDisplay_ad_type("0");
         StartAct videos = Robolectric.buildActivity(StartAct.class).setup().get();
