@@ -48,8 +48,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -137,7 +135,6 @@ public class VideoTest {
     public void theServiceWritesAFrameRunPerPhotoAndReportsInOrder() throws Exception {
         MyApplication.getInstance().setSelectedImages(photos());
         List<String> calls = Collections.synchronizedList(new ArrayList<>());
-        CountDownLatch finished = new CountDownLatch(1);
         String[] path = new String[1];
         MyApplication.getInstance().setOnProgressReceiver(new OnProgressReceiver() {
             public void onImageProgressFrameUpdate(float f) {
@@ -151,12 +148,11 @@ public class VideoTest {
             public void onProgressFinish(String str) {
                 calls.add("finish");
                 path[0] = str;
-                finished.countDown();
             }
         });
         Robolectric.buildService(HoliPVMS_CreateVideoService.class, new Intent().putExtra(HoliPVMS_CreateVideoService.EXTRA_EFFECT, 3))
                 .create().startCommand(0, 1);
-        assertTrue(finished.await(120, TimeUnit.SECONDS));
+        Host.idleUntil(() -> path[0] != null);
 
         assertEquals(List.of("image 33", "image 66", "image 100"), calls.subList(0, 3));
         assertEquals("video 100", calls.get(calls.size() - 2));
@@ -175,15 +171,16 @@ public class VideoTest {
     }
 
     @Test
-    public void theProgressScreenEndsWithClickHereWhichOpensMyCreation() {
-        HoliPVMS_ProgressActivity progress = Robolectric.buildActivity(HoliPVMS_ProgressActivity.class).setup().get();
-        OnProgressReceiver receiver = MyApplication.getInstance().getOnProgressReceiver();
-        receiver.onImageProgressFrameUpdate(100);
-        receiver.onVideoProgressFrameUpdate(100);
-        receiver.onProgressFinish("/video.mp4");
-        ShadowLooper.idleMainLooper();
+    public void theProgressScreenShowsClickHereWhenTheServiceFinishesAndItOpensMyCreation() throws Exception {
+        MyApplication.getInstance().setSelectedImages(new ArrayList<>(photos().subList(0, 2)));
+        HoliPVMS_ImageEditorActivity editor = Robolectric.buildActivity(HoliPVMS_ImageEditorActivity.class).setup().get();
+        editor.findViewById(R.id.btn_done).performClick();
+        Intent done = shadowOf(app).getNextStartedService();
+        HoliPVMS_ProgressActivity progress = Robolectric.buildActivity(HoliPVMS_ProgressActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().visible().get();
+        Robolectric.buildService(HoliPVMS_CreateVideoService.class, done).create().startCommand(0, 1);
         View clickHere = progress.findViewById(R.id.tv_click_here);
-        assertEquals(View.VISIBLE, clickHere.getVisibility());
+        Host.idleUntil(() -> clickHere.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, progress.findViewById(R.id.tvMsg).getVisibility());
         clickHere.performClick();
         assertEquals(HoliPVMS_MyCreationActivity.class.getName(), shadowOf(progress).getNextStartedActivity().getComponent().getClassName());

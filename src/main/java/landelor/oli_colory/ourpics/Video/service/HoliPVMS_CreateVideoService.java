@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 
 import landelor.oli_colory.ourpics.Video.HoliPVMS_ImageEditorActivity;
 import landelor.oli_colory.ourpics.Video.MyApplication;
@@ -19,7 +21,7 @@ import java.util.List;
 
 /**
  * Makes an MP4 of the picked photos under the chosen effect, in a background thread, and reports
- * its progress to the receiver that MyApplication holds.
+ * its progress to the receiver that MyApplication holds, the finish on the main thread.
  */
 public class HoliPVMS_CreateVideoService extends Service {
     public static final String EXTRA_EFFECT = "effect";
@@ -63,7 +65,7 @@ public class HoliPVMS_CreateVideoService extends Service {
             }
         }
         FileUtils.APP_DIRECTORY.mkdirs();
-        File video = new File(FileUtils.APP_DIRECTORY, "video_" + System.currentTimeMillis() + ".mp4");
+        final File video = new File(FileUtils.APP_DIRECTORY, "video_" + System.currentTimeMillis() + ".mp4");
         AndroidSequenceEncoder encoder = AndroidSequenceEncoder.createSequenceEncoder(video, FPS);
         int total = frames.size() * FRAMES_PER_PHOTO;
         for (int i = 0; i < total; i++) {
@@ -74,10 +76,15 @@ public class HoliPVMS_CreateVideoService extends Service {
             }
         }
         encoder.finish();
-        OnProgressReceiver receiver = MyApplication.getInstance().getOnProgressReceiver();
-        if (receiver != null) {
-            receiver.onProgressFinish(video.getAbsolutePath());
-        }
+        // The receiver's finish touches its views, so it is called on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                OnProgressReceiver receiver = MyApplication.getInstance().getOnProgressReceiver();
+                if (receiver != null) {
+                    receiver.onProgressFinish(video.getAbsolutePath());
+                }
+            }
+        });
     }
 
     @Override
