@@ -1,5 +1,11 @@
 package landelor.oli_colory.ourpics;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.List;
+
 /**
  * One entry of the "more apps" list that the app-detail server sends.
  */
@@ -39,5 +45,18 @@ public class Clapmodel {
 
     public void setApp_name(String app_name) {
         this.app_name = app_name;
+    }
+
+    /** Adds an entry per app of the server's "data" list to list, in order. */
+    public static void addAll(JSONArray jsonArray, List<Clapmodel> list) throws JSONException {
+        for (int i = 0; i < jsonArray.length(); i++) {
+            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+            Clapmodel clapmodel = new Clapmodel();
+            clapmodel.setApp_logo(jsonObject1.getString("app_logo"));
+            clapmodel.setApp_link(jsonObject1.getString("app_link"));
+            clapmodel.setPackage_name(jsonObject1.getString("package_name"));
+            clapmodel.setApp_name(jsonObject1.getString("app_name"));
+            list.add(clapmodel);
+        }
     }
 }

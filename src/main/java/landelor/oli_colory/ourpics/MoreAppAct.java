@@ -14,7 +14,6 @@ import landelor.oli_colory.ourpics.common.RecyclerItemClickListener;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -31,16 +30,7 @@ public class MoreAppAct extends AppCompatActivity {
         try {
             JSONObject jsonObject = new JSONObject(new PreferenceUtility(this).getSvrespns());
             if (jsonObject.getString("Success").equalsIgnoreCase("True")) {
-                JSONArray jsonArray = jsonObject.getJSONArray("data");
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    Clapmodel clapmodel = new Clapmodel();
-                    clapmodel.setApp_logo(jsonObject1.getString("app_logo"));
-                    clapmodel.setApp_link(jsonObject1.getString("app_link"));
-                    clapmodel.setPackage_name(jsonObject1.getString("package_name"));
-                    clapmodel.setApp_name(jsonObject1.getString("app_name"));
-                    arrayList.add(clapmodel);
-                }
+                Clapmodel.addAll(jsonObject.getJSONArray("data"), arrayList);
             }
         } catch (Exception unused) {
         }

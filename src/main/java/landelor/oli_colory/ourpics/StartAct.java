@@ -36,7 +36,6 @@ import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class StartAct extends AppCompatActivity  implements View.OnClickListener{
@@ -371,20 +370,9 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
                     if (!jsonObject.getString("Success").equalsIgnoreCase("True")) {
                         Toast.makeText(StartAct.this.context, "" + jsonObject.getString("Message"), Toast.LENGTH_LONG).show();
                     } else {
-                        JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // A missing field in any entry throws and ends the loop, so only entries
                         // before it are kept.
-                        for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            Clapmodel clapmodel = new Clapmodel();
-                            clapmodel.setApp_logo(jsonObject1.getString("app_logo"));
-                            clapmodel.setApp_link(jsonObject1.getString("app_link"));
-                            clapmodel.setPackage_name(jsonObject1.getString("package_name"));
-                            clapmodel.setApp_name(jsonObject1.getString("app_name"));
-                            arrayList.add(clapmodel);
-
-
-                        }
+                        Clapmodel.addAll(jsonObject.getJSONArray("data"), arrayList);
 
                     }
                 }
