@@ -1,5 +1,6 @@
 package landelor.oli_colory.ourpics;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Shown when the user leaves home: the stored "more apps" list, each logo shaking; a tap opens
- * that app's link, Back closes the app.
+ * that app's link (its Play web page when nothing opens the link), Back closes the app.
  */
 public class MoreAppAct extends AppCompatActivity {
     ArrayList<Clapmodel> arrayList = new ArrayList<>();
@@ -39,7 +40,11 @@ public class MoreAppAct extends AppCompatActivity {
         recyclerView.setAdapter(new Moreappadapterscnd(this, arrayList));
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             public void onItemClick(View view, int position) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arrayList.get(position).getApp_link())));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arrayList.get(position).getApp_link())));
+                } catch (ActivityNotFoundException unused) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + arrayList.get(position).getPackage_name())));
+                }
             }
         }));
     }

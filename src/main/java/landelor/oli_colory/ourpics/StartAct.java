@@ -145,12 +145,11 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
             public void onItemClick(View view, int position) {
 
 
-                // The catch retries the same intent, so a link with no handling activity throws a
-                // second time and is not caught.
+                // When no activity handles the app's link, the catch opens its Play web page.
                 try {
                     StartAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StartAct.this.arrayList.get(position).getApp_link())));
                 } catch (ActivityNotFoundException unused) {
-                    StartAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StartAct.this.arrayList.get(position).getApp_link())));
+                    StartAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + StartAct.this.arrayList.get(position).getPackage_name())));
                 }
             }
         }));
@@ -276,11 +275,11 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
     private com.facebook.ads.InterstitialAd interstitialAdfb;
 
     /**
-     * Assumes mInterstitialAd was created in onCreate; if the type is "1" with a unit id but it
-     * was never built offline, this throws.
+     * mInterstitialAd is only created in onCreate, so after an offline start there is nothing to
+     * load.
      */
     public void loadInterstitialAdmob() {
-        if (networkConfige.isNetwork()) {
+        if (networkConfige.isNetwork() && mInterstitialAd != null) {
             if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
                 if (!preferenceUtility.getInterstialadscode().equalsIgnoreCase("")) {
                     // Skipping while loaded or loading avoids replacing an ad that is ready or
@@ -297,10 +296,10 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
 
     /**
      * interstitialAdfb is only built in onCreate under the same conditions, so a network that
-     * appears later reaches this with a null ad.
+     * appears later finds no ad to load.
      */
     public void loadInterstitialAdFB() {
-        if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
+        if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0") && interstitialAdfb != null) {
             if (!preferenceUtility.getFb_inr().equalsIgnoreCase("") && networkConfige.isNetwork()) {
                 if (!interstitialAdfb.isAdLoaded()) {
                     interstitialAdfb.loadAd();

@@ -1,6 +1,12 @@
 package landelor.oli_colory.ourpics;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +66,41 @@ public class HomeTest {
         Intent link = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("market://details?id=com.example.rangolimaker", link.getDataString());
+    }
+
+    @Test
+    public void aLinkThatNoAppOpensFallsBackToItsPlayWebPageOnHomeAndMoreApps() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        String web = "http://play.google.com/store/apps/details?id=com.example.coloursplash";
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)), browser);
+
+        StartAct home = Robolectric.buildActivity(StartAct.class).setup().get();
+        Host.tapRow(listed(home, 3), 0);
+        assertEquals(web, shadowOf(home).getNextStartedActivity().getDataString());
+
+        MoreAppAct moreApps = Robolectric.buildActivity(MoreAppAct.class).setup().get();
+        RecyclerView list = moreApps.findViewById(R.id.moreapprec);
+        Host.idleUntil(() -> list.getChildCount() == 3);
+        Host.tapRow(list, 0);
+        assertEquals(web, shadowOf(moreApps).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void offlineAtTheStartTheButtonsStillOpenTheirScreenOnceTheNetworkIsBack() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        for (String type : new String[]{"1", "0"}) {
+            preferences.setDisplay_ad_type(type);
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            StartAct home = Robolectric.buildActivity(StartAct.class).setup().get();
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            home.findViewById(R.id.holyphotos).performClick();
+            assertEquals(CameraGalleryFragment.class.getName(), Host.nextStarted(home).getComponent().getClassName());
+        }
     }
 
     @Test

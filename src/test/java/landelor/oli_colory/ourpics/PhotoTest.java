@@ -3,6 +3,7 @@ package landelor.oli_colory.ourpics;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import landelor.oli_colory.ourpics.fragments.CameraGalleryFragment;
 import landelor.oli_colory.ourpics.fragments.PlayHoliFragment;
 import landelor.oli_colory.ourpics.fragments.SaveShareDeleteFragment;
+import landelor.oli_colory.ourpics.stubs.MediaStoreProvider;
 import landelor.oli_colory.ourpics.utils.Utils;
 
 import com.karumi.dexter.DexterActivity;
@@ -113,6 +115,31 @@ public class PhotoTest {
         PlayHoliFragment editor = Robolectric.buildActivity(PlayHoliFragment.class, new Intent().putExtra("image_uri", uri)).setup().get();
         Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.iv_holi_photo)).getDrawable()).getBitmap();
         assertEquals(32, shown.getWidth());
+    }
+
+    /** A media store whose every insert fails, as one without storage access does. */
+    public static class RefusingMediaStore extends MediaStoreProvider {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
+    @Test
+    public void whenTheMediaStoreRefusesTheWriteTheEditorGetsNoPhotoAndSaveAndShareSaySo() throws Exception {
+        CameraGalleryFragment start = photoStart(true);
+        Robolectric.setupContentProvider(RefusingMediaStore.class, "media");
+        start.findViewById(R.id.ll_camera_gallery).performClick();
+        shadowOf(start).receiveResult(shadowOf(start).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", photo(32, 24, Color.BLUE)));
+        assertFalse(shadowOf(start).getNextStartedActivity().hasExtra("image_uri"));
+
+        NavigationActivity.bitmap = photo(20, 20, Color.RED);
+        SaveShareDeleteFragment screen = Robolectric.buildActivity(SaveShareDeleteFragment.class).setup().get();
+        for (int id : new int[]{R.id.iv_save_operation, R.id.iv_share_operation}) {
+            screen.findViewById(id).performClick();
+            assertEquals("Image not saved to Gallery!", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
     }
 
     @Test

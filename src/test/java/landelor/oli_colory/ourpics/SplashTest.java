@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import landelor.oli_colory.ourpics.common.BaseConfig;
 import landelor.oli_colory.ourpics.common.PreferenceUtility;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +38,24 @@ public class SplashTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
         assertEquals("False", new org.json.JSONObject(new PreferenceUtility(splash).getSvrespns()).getString("Success"));
+        Host.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withoutAnAdTheSplashStillEndsInHomeOrInTheFailedRequestsToast() throws Exception {
+        File data = File.createTempFile("appdetail", ".json");
+        Files.write(data.toPath(), "{\"landelor.oli_colory.ourpics\":{\"Success\":\"True\",\"data\":[]}}".getBytes());
+        Host.start(data);
+        Activity splash = Host.launch();
+        assertEquals(StartAct.class.getName(), Host.nextStarted(splash).getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        try (ServerSocket closed = new ServerSocket(0)) {
+            BaseConfig.APP_DETAIL = "http://127.0.0.1:" + closed.getLocalPort() + "/app_detail.php";
+        }
+        Host.launch();
+        Host.idleUntil(() -> "Something wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

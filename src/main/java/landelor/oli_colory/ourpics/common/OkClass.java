@@ -8,6 +8,7 @@ import android.os.Build;
 
 import java.io.File;
 import java.net.NetworkInterface;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -72,6 +73,7 @@ public class OkClass {
                 if (responsemy.isSuccessful()) {
                     response = responsemy.body().string();
                 }
+                responsemy.close();
             }
         } catch (Exception e) {
 
@@ -82,8 +84,7 @@ public class OkClass {
     }
 
     /**
-     * The pairs are appended to the query string without encoding, so values containing & or =
-     * change the parameters sent.
+     * The pairs are appended to the query string, each value URL-encoded.
      */
     public String myOkResposeGET(String my_url, ArrayList<String> tags,
                                  ArrayList<String> datas) {
@@ -96,10 +97,10 @@ public class OkClass {
 
                 for (int i = 0; i < tags.size(); i++) {
                     if (i == 0) {
-                        replurl += tags.get(i) + "=" + datas.get(i);
+                        replurl += tags.get(i) + "=" + URLEncoder.encode(datas.get(i), "UTF-8");
 
                     } else {
-                        replurl += "&" + tags.get(i) + "=" + datas.get(i);
+                        replurl += "&" + tags.get(i) + "=" + URLEncoder.encode(datas.get(i), "UTF-8");
                     }
 
                 }
@@ -123,6 +124,7 @@ public class OkClass {
                 if (responsemy.isSuccessful()) {
                     response = responsemy.body().string();
                 }
+                responsemy.close();
             }
         } catch (Exception e) {
 
@@ -179,6 +181,7 @@ public class OkClass {
                 if (responsemy.isSuccessful()) {
                     response = responsemy.body().string();
                 }
+                responsemy.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -368,9 +368,9 @@ public class CameraGalleryFragment  extends AppCompatActivity implements View.On
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Stores the bitmap in the shared gallery, so each camera shot adds a new image there.
-        // insertImage returns null on failure, and Uri.parse would then throw.
+        // insertImage returns null on failure, and then so does this.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     @Override

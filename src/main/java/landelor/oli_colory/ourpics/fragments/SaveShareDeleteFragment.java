@@ -256,10 +256,9 @@ public class SaveShareDeleteFragment extends AppCompatActivity implements View.O
              * Clicking on save button
              */
             case R.id.iv_save_operation:
-                // saveImage inserts the bitmap only on the first call, so the toast also shows
+                // saveImage inserts the bitmap only until an insert succeeds, so the saved toast also shows
                 // when the image was already saved.
-                saveImage();
-                Toast.makeText(context, "Image saved to Gallery!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, saveImage() != null ? "Image saved to Gallery!" : "Image not saved to Gallery!", Toast.LENGTH_SHORT).show();
                 break;
             /**
              * Clicking on share button
@@ -271,7 +270,12 @@ public class SaveShareDeleteFragment extends AppCompatActivity implements View.O
                 shareIntent.setType("image/*");
                 // Sharing saves the image first, because the chooser needs a content URI for
                 // EXTRA_STREAM.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, saveImage());
+                Uri savedUri = saveImage();
+                if (savedUri == null) {
+                    Toast.makeText(context, "Image not saved to Gallery!", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                shareIntent.putExtra(Intent.EXTRA_STREAM, savedUri);
 
                 shareIntent.putExtra(Intent.EXTRA_TEXT, getResources().getString(
                         R.string.app_name)
@@ -325,9 +329,8 @@ public class SaveShareDeleteFragment extends AppCompatActivity implements View.O
                     context.getContentResolver(), NavigationActivity.bitmap, "IMG_"
                             + System.currentTimeMillis() + ".png", "drawing");
         }
-        // Uri.parse needs a non-null string, so this line throws if the insert above returned
-        // null.
-        return Uri.parse(imgSavedPath);
+        // A failed insert gives null, which the callers report.
+        return imgSavedPath == null ? null : Uri.parse(imgSavedPath);
     }
 
     @Override

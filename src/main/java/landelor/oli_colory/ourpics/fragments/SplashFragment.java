@@ -174,8 +174,7 @@ public class SplashFragment extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             // Only one of the two interstitial branches runs, because display type can be either
-            // "1" or "0". If neither runs, nothing calls changeclick and the loading dialog stays
-            // open.
+            // "1" or "0". If neither runs, the dialog is closed and changeclick is called below.
             if (networkConfige.isNetwork()){
 
                 if(!preferenceUtility.getInterstialadscode().equalsIgnoreCase("")){
@@ -269,6 +268,10 @@ public class SplashFragment extends AppCompatActivity {
                         });loadInterstitialAdFB();
                     }
                 }
+            }
+            if (mInterstitialAd == null && interstitialAdfb == null) {
+                openDialog.hideLoadingDialog();
+                changeclick();
             }
         }
     }
