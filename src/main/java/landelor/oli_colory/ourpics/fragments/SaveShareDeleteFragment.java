@@ -256,8 +256,8 @@ public class SaveShareDeleteFragment extends AppCompatActivity implements View.O
              * Clicking on save button
              */
             case R.id.iv_save_operation:
-                // saveImage inserts the bitmap only until an insert succeeds, so the saved toast also shows
-                // when the image was already saved.
+                // saveImage inserts the bitmap only until an insert succeeds, so the saved toast
+                // also shows when the image was already saved.
                 Toast.makeText(context, saveImage() != null ? "Image saved to Gallery!" : "Image not saved to Gallery!", Toast.LENGTH_SHORT).show();
                 break;
             /**
