@@ -23,16 +23,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The splash's other branches: an app the server doesn't know, and no network. */
+/** The splash's other branches: an app the server doesn't know, no ad, a failed request, and no network. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
+    /** Starts the app-detail stand-in on the given data and launches the app. */
+    private static Activity launchOn(String data) throws Exception {
+        File file = File.createTempFile("appdetail", ".json");
+        Files.write(file.toPath(), data.getBytes());
+        Host.start(file);
+        return Host.launch();
+    }
+
     @Test
     public void anUnknownAppShowsTheServersMessageAndStays() throws Exception {
-        File data = File.createTempFile("appdetail", ".json");
-        Files.write(data.toPath(), "{}".getBytes());
-        Host.start(data);
-        Activity splash = Host.launch();
+        Activity splash = launchOn("{}");
         Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No app found for landelor.oli_colory.ourpics", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -43,10 +48,7 @@ public class SplashTest {
 
     @Test
     public void withoutAnAdTheSplashStillEndsInHomeOrInTheFailedRequestsToast() throws Exception {
-        File data = File.createTempFile("appdetail", ".json");
-        Files.write(data.toPath(), "{\"landelor.oli_colory.ourpics\":{\"Success\":\"True\",\"data\":[]}}".getBytes());
-        Host.start(data);
-        Activity splash = Host.launch();
+        Activity splash = launchOn("{\"landelor.oli_colory.ourpics\":{\"Success\":\"True\",\"data\":[]}}");
         assertEquals(StartAct.class.getName(), Host.nextStarted(splash).getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
