@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Shared stateless click listener that only dismisses the dialog it is attached to, so one
  * instance can serve every dialog.
  */
-public final class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
-    public static final DismissDialogListener INSTANCE;
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+    public static final DismissDialogListener INSTANCE = new DismissDialogListener();
 
     private DismissDialogListener() {
     }
@@ -16,10 +16,5 @@ public final class DismissDialogListener implements android.content.DialogInterf
     public final void onClick(DialogInterface dialog, int which) {
         // Dismissing here closes the dialog whichever button index is passed in.
         dialog.dismiss();
-    }
-
-    static {
-        DismissDialogListener listener = new DismissDialogListener();
-        INSTANCE = listener;
     }
 }

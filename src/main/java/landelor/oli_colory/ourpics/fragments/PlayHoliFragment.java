@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import landelor.oli_colory.ourpics.DismissDialogListener;
 import landelor.oli_colory.ourpics.NavigationActivity;
 import landelor.oli_colory.ourpics.R;
 import landelor.oli_colory.ourpics.Video.HoliPVMS_ImageEditorActivity;
@@ -48,7 +49,7 @@ public class PlayHoliFragment extends AppCompatActivity {
         } catch (Exception e) {
             new AlertDialog.Builder(this)
                     .setMessage("The photo could not be opened.")
-                    .setPositiveButton("OK", $$Lambda$PlayHoliFragment$NQKn2pIbrLe6ft2kcS2QJAN1EBo.INSTANCE)
+                    .setPositiveButton("OK", DismissDialogListener.INSTANCE)
                     .show();
             return;
         }
