@@ -79,9 +79,9 @@ public class Moreappadapter extends RecyclerView.Adapter<Moreappadapter.mehendi>
 
         public mehendi(View view) {
             super(view);
-            moreimage = (ImageView) view.findViewById(R.id.moreimage);
-            appname = (TextView) view.findViewById(R.id.appname);
-            rel1app = (RelativeLayout) view.findViewById(R.id.rel1app);
+            moreimage = view.findViewById(R.id.moreimage);
+            appname = view.findViewById(R.id.appname);
+            rel1app = view.findViewById(R.id.rel1app);
         }
     }
 }

@@ -80,9 +80,9 @@ public class Moreappadapterscnd extends RecyclerView.Adapter<Moreappadapterscnd.
 
         public mehendi(View view) {
             super(view);
-            moreimage = (ImageView) view.findViewById(R.id.moreimage);
-            appname = (TextView) view.findViewById(R.id.appname);
-            rel1app = (RelativeLayout) view.findViewById(R.id.rel1app);
+            moreimage = view.findViewById(R.id.moreimage);
+            appname = view.findViewById(R.id.appname);
+            rel1app = view.findViewById(R.id.rel1app);
         }
     }
 }

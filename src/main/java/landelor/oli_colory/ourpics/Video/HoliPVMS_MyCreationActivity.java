@@ -85,8 +85,8 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
         videoList = new ArrayList<>();
         preferenceUtility = new PreferenceUtility(this);
         networkConfige = new NetworkConfige(this);
-        creationdwn = (LinearLayout) findViewById(R.id.creationdwn);
-        creationup = (LinearLayout) findViewById(R.id.creationup);
+        creationdwn = findViewById(R.id.creationdwn);
+        creationup = findViewById(R.id.creationup);
         bindView();
         // No ads are requested offline; the list still loads.
         if (networkConfige.isNetwork()) {
@@ -179,7 +179,7 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
         TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
         TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
@@ -215,9 +215,9 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
 
 
     private void bindView() {
-        this.ivBack = (ImageView) findViewById(R.id.ivBack);
+        this.ivBack = findViewById(R.id.ivBack);
         this.ivBack.setOnClickListener(this);
-        this.rv_my_album = (RecyclerView) findViewById(R.id.rv_my_album);
+        this.rv_my_album = findViewById(R.id.rv_my_album);
         // A span count of 1 makes the grid behave as a plain vertical list.
         this.rv_my_album.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false));
     }
@@ -296,9 +296,9 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
 
             public MyViewHolder(View view) {
                 super(view);
-                this.list_item_video_thumb = (ImageView) view.findViewById(R.id.list_item_video_thumb);
-                this.list_item_video_title = (TextView) view.findViewById(R.id.list_item_video_title);
-                this.toolbar = (Toolbar) view.findViewById(R.id.list_item_video_toolbar);
+                this.list_item_video_thumb = view.findViewById(R.id.list_item_video_thumb);
+                this.list_item_video_title = view.findViewById(R.id.list_item_video_title);
+                this.toolbar = view.findViewById(R.id.list_item_video_toolbar);
             }
         }
 

@@ -29,7 +29,7 @@ public class HoliPVMS_PlayVideoFromCreationActivity extends AppCompatActivity im
     }
 
     private void bindView() {
-        this.vvMyCreationVideo = (VideoView) findViewById(R.id.vvMyCreationVideo);
+        this.vvMyCreationVideo = findViewById(R.id.vvMyCreationVideo);
         // The path is parsed as a URI; a null extra will fail here.
         this.vvMyCreationVideo.setVideoURI(Uri.parse(this.strSavedVideo));
         MediaController mediaController = new MediaController(this);
@@ -39,8 +39,8 @@ public class HoliPVMS_PlayVideoFromCreationActivity extends AppCompatActivity im
         // Playback starts straight away; the controller is attached before start so the controls
         // work from the first frame.
         this.vvMyCreationVideo.start();
-        this.ivBack = (ImageView) findViewById(R.id.ivBack);
-        this.sharee = (ImageView) findViewById(R.id.sharee);
+        this.ivBack = findViewById(R.id.ivBack);
+        this.sharee = findViewById(R.id.sharee);
         this.ivBack.setOnClickListener(this);
         this.sharee.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

@@ -62,8 +62,8 @@ public class HoliPVMS_ProgressActivity extends AppCompatActivity implements OnPr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
         this.application = MyApplication.getInstance();
-        this.processdwn = (LinearLayout) findViewById(R.id.processdwn);
-        this.processup = (LinearLayout) findViewById(R.id.processup);
+        this.processdwn = findViewById(R.id.processdwn);
+        this.processup = findViewById(R.id.processup);
         this.preferenceUtility = new PreferenceUtility(this);
         this.networkConfige = new NetworkConfige(this);
         bindView();
@@ -176,18 +176,18 @@ public class HoliPVMS_ProgressActivity extends AppCompatActivity implements OnPr
     }
 
     private void bindView() {
-        this.freshDownloadView1 = (AnimatedCircleLoadingView) findViewById(R.id.freshDownloadView1);
+        this.freshDownloadView1 = findViewById(R.id.freshDownloadView1);
         // Starts the determinate animation before any progress arrives, so setPercent has a
         // running loader to update.
         startLoadingmovieapps();
-        this.circularProgress = (HoliPVMS_CircularFillableLoaders) findViewById(R.id.circularProgress);
-        this.tv_click_here = (TextView) findViewById(R.id.tv_click_here);
+        this.circularProgress = findViewById(R.id.circularProgress);
+        this.tv_click_here = findViewById(R.id.tv_click_here);
         this.tv_click_here.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 HoliPVMS_ProgressActivity.this.loadVideoPlay();
             }
         });
-        this.tvMsg = (TextView) findViewById(R.id.tvMsg);
+        this.tvMsg = findViewById(R.id.tvMsg);
     }
 
     private void startLoadingmovieapps() {
@@ -223,21 +223,21 @@ public class HoliPVMS_ProgressActivity extends AppCompatActivity implements OnPr
 
     // Linearly interpolates each ARGB channel between the two colors.
     public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
-        int endAlpha = Color.alpha(endValue.intValue());
-        int startAlpha = Color.alpha(startValue.intValue());
-        int endRed = Color.red(endValue.intValue());
-        int startRed = Color.red(startValue.intValue());
-        int endGreen = Color.green(endValue.intValue());
-        int startGreen = Color.green(startValue.intValue());
-        int endBlue = Color.blue(endValue.intValue());
-        int startBlue = Color.blue(startValue.intValue());
+        int endAlpha = Color.alpha(endValue);
+        int startAlpha = Color.alpha(startValue);
+        int endRed = Color.red(endValue);
+        int startRed = Color.red(startValue);
+        int endGreen = Color.green(endValue);
+        int startGreen = Color.green(startValue);
+        int endBlue = Color.blue(endValue);
+        int startBlue = Color.blue(startValue);
         // Each channel is start plus the scaled difference, truncated toward zero. Fraction 0.5
         // from alpha 0 to 255 gives 127. A fraction outside 0 to 1 can push a channel outside 0 to
         // 255.
-        return Integer.valueOf(Color.argb(startAlpha + ((int) (((float) (endAlpha - startAlpha)) * fraction)),
-                startRed + ((int) (((float) (endRed - startRed)) * fraction)),
-                startGreen + ((int) (((float) (endGreen - startGreen)) * fraction)),
-                startBlue + ((int) (((float) (endBlue - startBlue)) * fraction))));
+        return Color.argb(startAlpha + (int) ((endAlpha - startAlpha) * fraction),
+                startRed + (int) ((endRed - startRed) * fraction),
+                startGreen + (int) ((endGreen - startGreen) * fraction),
+                startBlue + (int) ((endBlue - startBlue) * fraction));
     }
 
     // Image frames fill the first 25% of the overall progress.

@@ -81,8 +81,8 @@ public class CameraGalleryFragment  extends AppCompatActivity implements View.On
         preferenceUtility = new PreferenceUtility(context);
         networkConfige = new NetworkConfige(context);
 
-        cmup=(LinearLayout) findViewById(R.id.cmup);
-        cmdwn=(LinearLayout) findViewById(R.id.cmdwn);
+        cmup=findViewById(R.id.cmup);
+        cmdwn=findViewById(R.id.cmdwn);
 
         // The runtime permission prompt applies only from Android M onward. Older devices never
         // write "is_granted", and onClick skips the check on them.
@@ -115,10 +115,10 @@ public class CameraGalleryFragment  extends AppCompatActivity implements View.On
            isbannerads();
 
         }
-        ImageView mImgcam = (ImageView) findViewById(R.id.ll_camera_gallery);
-        ImageView mImggal = (ImageView) findViewById(R.id.ll_gallery_camera);
-        ImageView mImgsrh = (ImageView) findViewById(R.id.share);
-        ImageView mImgrat = (ImageView) findViewById(R.id.rate);
+        ImageView mImgcam = findViewById(R.id.ll_camera_gallery);
+        ImageView mImggal = findViewById(R.id.ll_gallery_camera);
+        ImageView mImgsrh = findViewById(R.id.share);
+        ImageView mImgrat = findViewById(R.id.rate);
 
         mImgcam.setOnClickListener(this);
         mImggal.setOnClickListener(this);

@@ -63,15 +63,15 @@ public class SaveShareDeleteFragment extends AppCompatActivity implements View.O
 
         EventLogger.logEvent("SaveShareDeleteFragment");
 
-        ImageView btnBack = (ImageView) findViewById(R.id.iv_back_operation);
-        ImageView btnSave = (ImageView) findViewById(R.id.iv_save_operation);
-        ImageView btnShare = (ImageView) findViewById(R.id.iv_share_operation);
-        ImageView btnDelete = (ImageView) findViewById(R.id.iv_delete_operation);
-        ImageView ivPreview = (ImageView) findViewById(R.id.iv_preview_operation);
+        ImageView btnBack = findViewById(R.id.iv_back_operation);
+        ImageView btnSave = findViewById(R.id.iv_save_operation);
+        ImageView btnShare = findViewById(R.id.iv_share_operation);
+        ImageView btnDelete = findViewById(R.id.iv_delete_operation);
+        ImageView ivPreview = findViewById(R.id.iv_preview_operation);
         preferenceUtility=new PreferenceUtility(context);
         networkConfige=new NetworkConfige(context);
-        savadsup=(LinearLayout)findViewById(R.id.savadsup);
-        savadsdwn=(LinearLayout)findViewById(R.id.savadsdwn);
+        savadsup=findViewById(R.id.savadsup);
+        savadsdwn=findViewById(R.id.savadsdwn);
 
 
 
@@ -176,17 +176,17 @@ public class SaveShareDeleteFragment extends AppCompatActivity implements View.O
         savadsdwn.addView(nativeAdLayout);
 
         // Add the AdOptionsView
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdLayout.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         // Index 0 puts the ad choices view first in its container.
         adChoicesContainer.addView(adOptionsView, 0);
 
-        TextView nativeAdTitle = (TextView) nativeAdLayout.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdLayout.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeAdLayout.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdLayout.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdLayout.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdLayout.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeAdLayout.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdLayout.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());

@@ -53,7 +53,7 @@ public class HoliPVMS_ImageEffectsAdapter extends RecyclerView.Adapter<HoliPVMS_
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            roundedImageView = (ImageView) view.findViewById(R.id.gallery_image_preview_item);
+            roundedImageView = view.findViewById(R.id.gallery_image_preview_item);
         }
 
         public void bind(int position){
