@@ -147,9 +147,9 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
 
                 // When no activity handles the app's link, the catch opens its Play web page.
                 try {
-                    StartAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StartAct.this.arrayList.get(position).getApp_link())));
+                    StartAct.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StartAct.this.arrayList.get(position).getApp_link())));
                 } catch (ActivityNotFoundException unused) {
-                    StartAct.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + StartAct.this.arrayList.get(position).getPackage_name())));
+                    StartAct.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + StartAct.this.arrayList.get(position).getPackage_name())));
                 }
             }
         }));
@@ -202,7 +202,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
     protected void Rounded(String rounded) {
         this.progressDialog = new ProgressDialog(context);
         this.progressDialog.setMessage(rounded);
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
         Runnable r = new Runnable() {

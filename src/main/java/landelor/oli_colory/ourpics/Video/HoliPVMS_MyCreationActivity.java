@@ -253,7 +253,7 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
             super.onPreExecute();
             this.progress = new ProgressDialog(HoliPVMS_MyCreationActivity.this);
             this.progress.setMessage("Loading...");
-            this.progress.setProgressStyle(0);
+            this.progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // Both lists are cleared before the scan so a reload does not duplicate entries.
             HoliPVMS_MyCreationActivity.this.videoList.clear();
             HoliPVMS_Glob.fileList.clear();
@@ -378,24 +378,24 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
 
     private void shareVideo(int i) {
         File file = new File(this.videoList.get(i).strImagePath);
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
         StringBuilder sb = new StringBuilder();
         sb.append(new File(this.videoList.get(i).strImagePath).getName());
         sb.append("");
-        intent.putExtra("android.intent.extra.SUBJECT", sb.toString());
+        intent.putExtra(Intent.EXTRA_SUBJECT, sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append(new File(this.videoList.get(i).strImagePath).getName());
         sb2.append("");
-        intent.putExtra("android.intent.extra.TITLE", sb2.toString());
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_TITLE, sb2.toString());
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         StringBuilder sb3 = new StringBuilder();
         sb3.append(getResources().getString(R.string.app_name));
         // The text sent with the video is the app name plus a store link built from this package
         // name.
         sb3.append("\n Dowanload This App And Add More Colour to Your Holi Memories \n  http://play.google.com/store/apps/details?id=");
         sb3.append(getPackageName());
-        intent.putExtra("android.intent.extra.TEXT", sb3.toString());
+        intent.putExtra(Intent.EXTRA_TEXT, sb3.toString());
         startActivity(Intent.createChooser(intent, "Share Video"));
     }
 

@@ -44,15 +44,15 @@ public class HoliPVMS_PlayVideoFromCreationActivity extends AppCompatActivity im
         this.ivBack.setOnClickListener(this);
         this.sharee.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("video/*");
                 // Shares the same parsed URI that the player uses.
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse(HoliPVMS_PlayVideoFromCreationActivity.this.strSavedVideo));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(HoliPVMS_PlayVideoFromCreationActivity.this.strSavedVideo));
                 StringBuilder sb = new StringBuilder();
                 sb.append(HoliPVMS_PlayVideoFromCreationActivity.this.getResources().getString(R.string.app_name));
                 sb.append("\n Dowanload This App And Add More Colour to Your Holi Memories \n  http://play.google.com/store/apps/details?id=");
                 sb.append(HoliPVMS_PlayVideoFromCreationActivity.this.getPackageName());
-                intent.putExtra("android.intent.extra.TEXT", sb.toString());
+                intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
                 HoliPVMS_PlayVideoFromCreationActivity.this.startActivity(Intent.createChooser(intent, "Share Video"));
             }
         });

@@ -279,7 +279,7 @@ public class HoliPVMS_ProgressActivity extends AppCompatActivity implements OnPr
     public void loadVideoPlay() {
         Intent intent = new Intent(this, HoliPVMS_MyCreationActivity.class);
         // videoPath is never assigned in this class, so the extra is null unless set elsewhere.
-        intent.putExtra("android.intent.extra.TEXT", this.videoPath);
+        intent.putExtra(Intent.EXTRA_TEXT, this.videoPath);
         startActivity(intent);
     }
 }

@@ -191,7 +191,7 @@ public class OkClass {
         return response;
     }
 
-    // Returns true when a VPN connection (type 17 or a "tun0" interface) is up
+    // Returns true when a VPN connection (TYPE_VPN or a "tun0" interface) is up
     private boolean checcknetw() {
         boolean tap = false;
         try {
@@ -199,7 +199,7 @@ public class OkClass {
             List<NetworkInfo> networkInfos = new ArrayList<>();
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 Network[] networks = manager.getAllNetworks();
                 NetworkInfo networkInfo;
@@ -221,10 +221,10 @@ public class OkClass {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 boolean typevpn = false;
                 for (NetworkInfo info : networkInfos) {
-                    typevpn |= info.getType() == 17;
+                    typevpn |= info.getType() == ConnectivityManager.TYPE_VPN;
                 }
 
                 if (typevpn) {

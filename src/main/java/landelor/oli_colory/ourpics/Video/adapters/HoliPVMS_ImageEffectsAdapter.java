@@ -44,7 +44,7 @@ public class HoliPVMS_ImageEffectsAdapter extends RecyclerView.Adapter<HoliPVMS_
     public int getItemCount() {
         // The count is fixed at 12 whatever bitmapPreview holds, so rows past its size keep
         // whatever image their holder last showed.
-        return 12;
+        return HoliPVMS_ImageEditorActivity.EFFECT_COUNT;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder{
