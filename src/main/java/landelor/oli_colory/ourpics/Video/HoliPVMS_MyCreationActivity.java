@@ -97,7 +97,7 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
         }
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
-        new AsyncTaskRunner().execute(new String[0]);
+        new AsyncTaskRunner().execute();
     }
 
     public void isbannerads() {
@@ -340,8 +340,8 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
     private class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
         Album videoData;
 
-        MenuItemClickListener(Album videoData2) {
-            this.videoData = videoData2;
+        MenuItemClickListener(Album videoData) {
+            this.videoData = videoData;
         }
 
         public boolean onMenuItemClick(MenuItem menuItem) {
@@ -355,12 +355,9 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(HoliPVMS_MyCreationActivity.this, R.style.MovieMakerAlertDialog);
                 builder.setTitle("Delete Video !");
-                StringBuilder sb = new StringBuilder();
-                sb.append("Are you sure to delete ");
-                sb.append(new File(HoliPVMS_MyCreationActivity.this.videoList.get(index).strImagePath).getName());
-                sb.append(" ?");
-                builder.setMessage(sb.toString());
-                builder.setPositiveButton("Delete", new android.content.DialogInterface.OnClickListener() {
+                builder.setMessage("Are you sure to delete "
+                        + new File(HoliPVMS_MyCreationActivity.this.videoList.get(index).strImagePath).getName() + " ?");
+                builder.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Removes the entry and its file together, then shows only that row as
                         // removed so the other rows keep their state.
@@ -380,22 +377,14 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
         File file = new File(this.videoList.get(i).strImagePath);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("video/*");
-        StringBuilder sb = new StringBuilder();
-        sb.append(new File(this.videoList.get(i).strImagePath).getName());
-        sb.append("");
-        intent.putExtra(Intent.EXTRA_SUBJECT, sb.toString());
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(new File(this.videoList.get(i).strImagePath).getName());
-        sb2.append("");
-        intent.putExtra(Intent.EXTRA_TITLE, sb2.toString());
+        intent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
+        intent.putExtra(Intent.EXTRA_TITLE, file.getName());
         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append(getResources().getString(R.string.app_name));
         // The text sent with the video is the app name plus a store link built from this package
         // name.
-        sb3.append("\n Dowanload This App And Add More Colour to Your Holi Memories \n  http://play.google.com/store/apps/details?id=");
-        sb3.append(getPackageName());
-        intent.putExtra(Intent.EXTRA_TEXT, sb3.toString());
+        intent.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name)
+                + "\n Dowanload This App And Add More Colour to Your Holi Memories \n  http://play.google.com/store/apps/details?id="
+                + getPackageName());
         startActivity(Intent.createChooser(intent, "Share Video"));
     }
 

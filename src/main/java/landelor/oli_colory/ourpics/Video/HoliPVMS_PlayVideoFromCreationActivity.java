@@ -48,11 +48,9 @@ public class HoliPVMS_PlayVideoFromCreationActivity extends AppCompatActivity im
                 intent.setType("video/*");
                 // Shares the same parsed URI that the player uses.
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(HoliPVMS_PlayVideoFromCreationActivity.this.strSavedVideo));
-                StringBuilder sb = new StringBuilder();
-                sb.append(HoliPVMS_PlayVideoFromCreationActivity.this.getResources().getString(R.string.app_name));
-                sb.append("\n Dowanload This App And Add More Colour to Your Holi Memories \n  http://play.google.com/store/apps/details?id=");
-                sb.append(HoliPVMS_PlayVideoFromCreationActivity.this.getPackageName());
-                intent.putExtra(Intent.EXTRA_TEXT, sb.toString());
+                intent.putExtra(Intent.EXTRA_TEXT, HoliPVMS_PlayVideoFromCreationActivity.this.getResources().getString(R.string.app_name)
+                        + "\n Dowanload This App And Add More Colour to Your Holi Memories \n  http://play.google.com/store/apps/details?id="
+                        + HoliPVMS_PlayVideoFromCreationActivity.this.getPackageName());
                 HoliPVMS_PlayVideoFromCreationActivity.this.startActivity(Intent.createChooser(intent, "Share Video"));
             }
         });
