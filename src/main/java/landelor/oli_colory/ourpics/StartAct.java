@@ -76,7 +76,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
         // at creation; offline, the list stays empty and no adapter is ever set.
         if(networkConfige.isNetwork())
         {
-            isbannerads();
+            loadBannerAds();
             new connection().execute();
             // Display_ad_type chooses the provider: "1" uses AdMob and "0" uses Facebook, and an
             // empty unit id skips that interstitial.
@@ -157,18 +157,18 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
 
     }
 
-    public void isbannerads() {
+    public void loadBannerAds() {
         if(networkConfige.isNetwork())
         {
             if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
-                fbsd();
+                loadFacebookAds();
             } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
-                admbads();
+                loadAdmobAds();
             }
         }
     }
 
-    public void fbsd() {
+    public void loadFacebookAds() {
         if (!preferenceUtility.getFb_bnr().equalsIgnoreCase("")) {
 
             AdView adView;
@@ -179,7 +179,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
         }
     }
 
-    public void admbads() {
+    public void loadAdmobAds() {
         if (!preferenceUtility.getBanneradscode().equalsIgnoreCase("")) {
 
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);

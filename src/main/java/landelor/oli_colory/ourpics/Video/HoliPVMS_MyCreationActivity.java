@@ -93,26 +93,26 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
 
 
 
-            isbannerads();
+            loadBannerAds();
         }
         Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         new AsyncTaskRunner().execute();
     }
 
-    public void isbannerads() {
+    public void loadBannerAds() {
         if (networkConfige.isNetwork()) {
             // The preference picks the ad network: "0" for Facebook, "1" for AdMob, any other
             // value shows no ads.
             if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
-                fbsd();
+                loadFacebookAds();
             } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
-                admbads();
+                loadAdmobAds();
             }
         }
     }
 
-    public void fbsd() {
+    public void loadFacebookAds() {
         String fb_key = preferenceUtility.getFb_bnr();
         // An empty key turns off both Facebook placements, including the native banner.
         if (!fb_key.equalsIgnoreCase("")) {
@@ -193,7 +193,7 @@ public class HoliPVMS_MyCreationActivity extends AppCompatActivity implements Vi
         nativeBannerAd.registerViewForInteraction(adView, nativeAdIconView, clickableViews);
     }
 
-    public void admbads() {
+    public void loadAdmobAds() {
         // Both banners use the same unit id; an empty id shows neither.
         if (!preferenceUtility.getBanneradscode().equalsIgnoreCase("")) {
 

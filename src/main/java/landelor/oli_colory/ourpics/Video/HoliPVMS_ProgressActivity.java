@@ -67,14 +67,14 @@ public class HoliPVMS_ProgressActivity extends AppCompatActivity implements OnPr
         this.preferenceUtility = new PreferenceUtility(this);
         this.networkConfige = new NetworkConfige(this);
         bindView();
-        // The ads are requested only once, when the activity is created; isbannerads checks the
+        // The ads are requested only once, when the activity is created; loadBannerAds checks the
         // network again.
         if (this.networkConfige.isNetwork()) {
-            isbannerads();
+            loadBannerAds();
         }
     }
 
-    public void isbannerads() {
+    public void loadBannerAds() {
 
 
 
@@ -82,14 +82,14 @@ public class HoliPVMS_ProgressActivity extends AppCompatActivity implements OnPr
             // Ad type "0" selects the Facebook banners and "1" selects the AdMob banners; any
             // other value shows no ads.
             if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
-                fbsd();
+                loadFacebookAds();
             } else if (this.preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
-                admbads();
+                loadAdmobAds();
             }
         }
     }
 
-    public void fbsd() {
+    public void loadFacebookAds() {
         // An empty placement id disables both the banner and the native banner ad.
         if (!this.preferenceUtility.getFb_bnr().equalsIgnoreCase("")) {
             AdView adView = new AdView(this, this.preferenceUtility.getFb_bnr(), AdSize.BANNER_HEIGHT_50);
@@ -159,7 +159,7 @@ public class HoliPVMS_ProgressActivity extends AppCompatActivity implements OnPr
         nativeBannerAd.registerViewForInteraction(
                 nativeAdLayout, nativeAdIconView, clickableViews);
     }
-    public void admbads() {
+    public void loadAdmobAds() {
         // Both slots use the same unit id; an empty id disables both.
         if (!this.preferenceUtility.getBanneradscode().equalsIgnoreCase("")) {
             com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(this);

@@ -112,7 +112,7 @@ public class CameraGalleryFragment  extends AppCompatActivity implements View.On
 
 
         if (networkConfige.isNetwork()) {
-           isbannerads();
+           loadBannerAds();
 
         }
         ImageView mImgcam = findViewById(R.id.ll_camera_gallery);
@@ -126,20 +126,20 @@ public class CameraGalleryFragment  extends AppCompatActivity implements View.On
         mImgrat.setOnClickListener(this);
     }
 
-    public void isbannerads() {
+    public void loadBannerAds() {
         if (networkConfige.isNetwork()) {
             // "0" selects the Facebook ads and "1" selects AdMob. Any other value, including the
             // "" of an unset key, shows no ad at all.
             if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
 
-                fbsd();
+                loadFacebookAds();
             } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
-                admbads();
+                loadAdmobAds();
             }
         }
     }
 
-    public void fbsd() {
+    public void loadFacebookAds() {
         // Each ad unit is placed only when its id was stored. The banner goes into cmup and the
         // native banner goes into cmdwn.
         if (!preferenceUtility.getFb_bnr().equalsIgnoreCase("")) {
@@ -231,7 +231,7 @@ public class CameraGalleryFragment  extends AppCompatActivity implements View.On
         // as the media view.
         nativeBannerAd.registerViewForInteraction(adView, nativeAdIcon, clickableViews);}
 
-    public void admbads() {
+    public void loadAdmobAds() {
         // Both AdMob banners use the same unit id. One goes above the content and one below, and
         // each has its own request.
         if (!preferenceUtility.getBanneradscode().equalsIgnoreCase("")) {

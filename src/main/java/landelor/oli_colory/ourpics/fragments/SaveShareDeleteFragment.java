@@ -82,15 +82,15 @@ public class SaveShareDeleteFragment extends AppCompatActivity implements View.O
 
         ivPreview.setImageBitmap(NavigationActivity.bitmap);
 
-        // Ads are only requested with a network; isbannerads checks again so it can also be called
+        // Ads are only requested with a network; loadBannerAds checks again so it can also be called
         // on its own.
         if(networkConfige.isNetwork()){
 
-            isbannerads();
+            loadBannerAds();
         }
     }
 
-    public void isbannerads(){
+    public void loadBannerAds(){
 
         if(networkConfige.isNetwork()){
 
@@ -98,16 +98,16 @@ public class SaveShareDeleteFragment extends AppCompatActivity implements View.O
             // value shows no ads.
             if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")){
 
-                fbsd();
+                loadFacebookAds();
 
             }else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")){
 
-                admbads();
+                loadAdmobAds();
             }
         }
     }
 
-    public void fbsd(){
+    public void loadFacebookAds(){
 
         // An empty banner id means no Facebook ads at all, not even the native banner below.
         if(!preferenceUtility.getFb_bnr().equalsIgnoreCase("")){
@@ -212,7 +212,7 @@ public class SaveShareDeleteFragment extends AppCompatActivity implements View.O
      * Places AdMob banners in both containers, each its own view and request, using the same unit
      * id.
      */
-    public void admbads(){
+    public void loadAdmobAds(){
 
 
         if(!preferenceUtility.getBanneradscode().equalsIgnoreCase("")){
