@@ -82,8 +82,8 @@ public class SaveShareDeleteFragment extends AppCompatActivity implements View.O
 
         ivPreview.setImageBitmap(NavigationActivity.bitmap);
 
-        // Ads are only requested with a network; loadBannerAds checks again so it can also be called
-        // on its own.
+        // Ads are only requested with a network; loadBannerAds checks again so it can also be
+        // called on its own.
         if(networkConfige.isNetwork()){
 
             loadBannerAds();
