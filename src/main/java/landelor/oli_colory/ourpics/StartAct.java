@@ -77,7 +77,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
         if(networkConfige.isNetwork())
         {
             loadBannerAds();
-            new connection().execute();
+            new LoadMoreApps().execute();
             // Display_ad_type chooses the provider: "1" uses AdMob and "0" uses Facebook, and an
             // empty unit id skips that interstitial.
             if (!preferenceUtility.getInterstialadscode().equalsIgnoreCase("") && preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
@@ -90,9 +90,9 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        // After the ad closes, changeclick opens whichever screen was requested
-                        // and preloads the next ad.
-                        StartAct.this.changeclick();
+                        // After the ad closes, openRequestedScreen opens whichever screen was
+                        // requested and preloads the next ad.
+                        StartAct.this.openRequestedScreen();
 
 
                     }
@@ -115,7 +115,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
 
                     @Override
                     public void onInterstitialDismissed(Ad ad) {
-                        StartAct.this.changeclick();
+                        StartAct.this.openRequestedScreen();
                     }
 
                     @Override
@@ -199,16 +199,16 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
      * Shows a non-cancelable wait dialog for 1000 ms, then cancels it and moves on to the
      * ad-or-navigate step.
      */
-    protected void Rounded(String rounded) {
+    protected void showWaitDialog(String message) {
         this.progressDialog = new ProgressDialog(context);
-        this.progressDialog.setMessage(rounded);
+        this.progressDialog.setMessage(message);
         this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setCancelable(false);
         this.progressDialog.show();
         Runnable r = new Runnable() {
             public void run() {
                 StartAct.this.progressDialog.cancel();
-                StartAct.this.btnclick();
+                StartAct.this.showInterstitial();
             }
         };
         new Handler().postDelayed(r, 1000);
@@ -216,7 +216,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
     /**
      * Any other ad type leaves both flags set and opens nothing.
      */
-    public void btnclick() {
+    public void showInterstitial() {
         if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("0")) {
             FBInterstitialAdopen();
         } else if (preferenceUtility.getDisplay_ad_type().equalsIgnoreCase("1")) {
@@ -229,7 +229,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
      * Reloads run before navigating so an ad can be ready for the next tap; only one flag is
      * handled and cleared per call, photos first.
      */
-    public void changeclick() {
+    public void openRequestedScreen() {
         if(networkConfige.isNetwork())
         {
             // Both loaders run, but each returns early unless the ad type matches its provider.
@@ -257,7 +257,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
         if (this.interstitialAdfb != null && this.interstitialAdfb.isAdLoaded()) {
             this.interstitialAdfb.show();
         } else {
-            changeclick();
+            openRequestedScreen();
 
         }
     }
@@ -266,7 +266,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             this.mInterstitialAd.show();
         } else {
-            changeclick();
+            openRequestedScreen();
         }
     }
 
@@ -310,8 +310,8 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
 
 
     /**
-     * Each button sets its target flag before the wait dialog, so changeclick knows which screen
-     * to open once the ad is done.
+     * Each button sets its target flag before the wait dialog, so openRequestedScreen knows which
+     * screen to open once the ad is done.
      */
     public void onClick(View view) {
         switch (view.getId()) {
@@ -319,11 +319,11 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
 
             case R.id.holyphotos:
                 isholyphotos=true;
-                 Rounded("Wait...!");
+                 showWaitDialog("Wait...!");
                 break;
             case R.id.holyvideos:
                 isholyvideos=true;
-                Rounded("Wait...!");
+                showWaitDialog("Wait...!");
                 break;
 
             default:
@@ -339,7 +339,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
         finish();
     }
 
-    public class connection extends AsyncTask<Void, Void, Void> {
+    public class LoadMoreApps extends AsyncTask<Void, Void, Void> {
         String result = "";
 
         protected void onPreExecute() {

@@ -45,7 +45,7 @@ public class SplashFragment extends AppCompatActivity {
     OkClass okClass;
     OpenDialog openDialog;
     /**
-     * Written by the background task and read on the main thread by changeclick.
+     * Written by the background task and read on the main thread by openStartAct.
      */
     String result;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
@@ -67,7 +67,7 @@ public class SplashFragment extends AppCompatActivity {
         // Without a network only a toast is shown and the screen never moves on.
         if (networkConfige.isNetwork()){
             openDialog.showLoadingDialog();
-            new connection().execute();
+            new FetchAppDetail().execute();
         }else {
 
             Toast.makeText(context, "network is not available", Toast.LENGTH_LONG).show();
@@ -78,7 +78,7 @@ public class SplashFragment extends AppCompatActivity {
      * Moves to StartAct only when the stored response has Success equal to "True", ignoring case.
      * A null or empty response shows a toast, and any other outcome leaves the user on the splash.
      */
-    public void changeclick(){
+    public void openStartAct(){
 
         new Handler().postDelayed(new Runnable() {
 
@@ -111,7 +111,7 @@ public class SplashFragment extends AppCompatActivity {
     }
 
 
-    public class connection extends AsyncTask<Void, Void, Void> {
+    public class FetchAppDetail extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -174,7 +174,7 @@ public class SplashFragment extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             // Only one of the two interstitial branches runs, because display type can be either
-            // "1" or "0". If neither runs, the dialog is closed and changeclick is called below.
+            // "1" or "0". If neither runs, the dialog is closed and openStartAct is called below.
             if (networkConfige.isNetwork()){
 
                 if(!preferenceUtility.getInterstialadscode().equalsIgnoreCase("")){
@@ -189,7 +189,7 @@ public class SplashFragment extends AppCompatActivity {
                             public void onAdClosed() {
                                 super.onAdClosed();
 
-                                changeclick();
+                                openStartAct();
                             }
 
                             @Override
@@ -214,7 +214,7 @@ public class SplashFragment extends AppCompatActivity {
                                 }
                                 // A failed load still moves on, so missing ads do not block the
                                 // app.
-                                changeclick();
+                                openStartAct();
                             }
                         });
                         // mInterstitialAd must be created before this call, since
@@ -240,7 +240,7 @@ public class SplashFragment extends AppCompatActivity {
 
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
-                                changeclick();
+                                openStartAct();
                             }
 
                             @Override
@@ -253,7 +253,7 @@ public class SplashFragment extends AppCompatActivity {
                                 } catch (Exception e){
 
                                 }
-                                changeclick();
+                                openStartAct();
                             }
 
                             @Override
@@ -271,7 +271,7 @@ public class SplashFragment extends AppCompatActivity {
             }
             if (mInterstitialAd == null && interstitialAdfb == null) {
                 openDialog.hideLoadingDialog();
-                changeclick();
+                openStartAct();
             }
         }
     }
@@ -291,7 +291,7 @@ public class SplashFragment extends AppCompatActivity {
         if (interstitialAdfb.isAdLoaded() && interstitialAdfb!=null) {
             interstitialAdfb.show();
         } else {
-            changeclick();
+            openStartAct();
         }
     }
 
@@ -308,7 +308,7 @@ public class SplashFragment extends AppCompatActivity {
         if (mInterstitialAd.isLoaded() && mInterstitialAd!=null) {
             mInterstitialAd.show();
         } else {
-            changeclick();
+            openStartAct();
         }
     }
 
