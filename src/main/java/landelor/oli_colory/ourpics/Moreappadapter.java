@@ -18,20 +18,19 @@ import java.util.List;
  * Horizontal list adapter showing each Clapmodel's logo and name on a background that rotates
  * among three drawables.
  */
-public class Moreappadapter extends RecyclerView.Adapter<Moreappadapter.mehendi> {
+public class Moreappadapter extends RecyclerView.Adapter<Moreappadapter.ViewHolder> {
 
 
     Context context;
 
     @Override
-    public mehendi onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custommoreapp, parent, false);
-        mehendi mehendi = new mehendi(view);
-        return mehendi;
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(mehendi holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
         // The logo loads through Glide bound to the context given to the constructor, not the
         // parent view's context.
@@ -70,14 +69,14 @@ public class Moreappadapter extends RecyclerView.Adapter<Moreappadapter.mehendi>
 
     }
 
-    public class mehendi extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView moreimage;
         public TextView appname;
         public RelativeLayout rel1app;
 
 
-        public mehendi(View view) {
+        public ViewHolder(View view) {
             super(view);
             moreimage = view.findViewById(R.id.moreimage);
             appname = view.findViewById(R.id.appname);

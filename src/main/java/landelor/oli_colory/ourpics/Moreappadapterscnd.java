@@ -20,20 +20,19 @@ import java.util.List;
  * Same row layout and binding as Moreappadapter, but each bound logo also plays the shake
  * animation.
  */
-public class Moreappadapterscnd extends RecyclerView.Adapter<Moreappadapterscnd.mehendi> {
+public class Moreappadapterscnd extends RecyclerView.Adapter<Moreappadapterscnd.ViewHolder> {
 
 
     Context context;
 
     @Override
-    public mehendi onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.custommoreapp, parent, false);
-        mehendi mehendi = new mehendi(view);
-        return mehendi;
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(mehendi holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
 
         Glide.with(context).load(list_model.get(position).getApp_logo()).into(holder.moreimage);
         holder.appname.setText(list_model.get(position).getApp_name());
@@ -71,14 +70,14 @@ public class Moreappadapterscnd extends RecyclerView.Adapter<Moreappadapterscnd.
 
     }
 
-    public class mehendi extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         public ImageView moreimage;
         public TextView appname;
         public RelativeLayout rel1app;
 
 
-        public mehendi(View view) {
+        public ViewHolder(View view) {
             super(view);
             moreimage = view.findViewById(R.id.moreimage);
             appname = view.findViewById(R.id.appname);

@@ -179,7 +179,7 @@ public class HoliPVMS_ProgressActivity extends AppCompatActivity implements OnPr
         this.freshDownloadView1 = findViewById(R.id.freshDownloadView1);
         // Starts the determinate animation before any progress arrives, so setPercent has a
         // running loader to update.
-        startLoadingmovieapps();
+        startLoading();
         this.circularProgress = findViewById(R.id.circularProgress);
         this.tv_click_here = findViewById(R.id.tv_click_here);
         this.tv_click_here.setOnClickListener(new View.OnClickListener() {
@@ -190,7 +190,7 @@ public class HoliPVMS_ProgressActivity extends AppCompatActivity implements OnPr
         this.tvMsg = findViewById(R.id.tvMsg);
     }
 
-    private void startLoadingmovieapps() {
+    private void startLoading() {
         this.freshDownloadView1.startDeterminate();
     }
 

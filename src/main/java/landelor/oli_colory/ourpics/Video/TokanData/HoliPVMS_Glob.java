@@ -24,7 +24,7 @@ public class HoliPVMS_Glob {
     public static ArrayList<Album> fileList = new ArrayList<>();
 
 //    Recursively walks the directory and adds the .mp3 ("music") or .mp4 ("video") files it finds to fileList
-    public static ArrayList<Album> getfile(File dir, String music_extension, Context cntxt) {
+    public static ArrayList<Album> getfile(File dir, String type, Context cntxt) {
         // listFiles() returns null for an unreadable path or a non-directory, and the check below
         // skips those instead of throwing.
         File listFile[] = dir.listFiles();
@@ -33,22 +33,22 @@ public class HoliPVMS_Glob {
                 if (listFile[i].isDirectory()){
                     // The recursive call adds to the same static list, so its return value is not
                     // needed here.
-                    getfile(listFile[i], music_extension, cntxt);
+                    getfile(listFile[i], type, cntxt);
                 }
                 else {
-                    Album video_list = new Album();
-                    // Any other extension value adds nothing; matching is case-sensitive, so
+                    Album album = new Album();
+                    // Any other type adds nothing; matching is case-sensitive, so
                     // ".MP3" or ".MP4" files are skipped.
-                    if("music".equals(music_extension)){
+                    if("music".equals(type)){
                         if (listFile[i].getName().endsWith(".mp3")){
-                            video_list.strImagePath=listFile[i].toString();
-                            fileList.add(video_list);
+                            album.strImagePath=listFile[i].toString();
+                            fileList.add(album);
                         }
                     }
-                    else if("video".equals(music_extension)){
+                    else if("video".equals(type)){
                         if (listFile[i].getName().endsWith(".mp4")){
-                            video_list.strImagePath=listFile[i].toString();
-                            fileList.add(video_list);
+                            album.strImagePath=listFile[i].toString();
+                            fileList.add(album);
                         }
                     }
                 }
