@@ -46,7 +46,7 @@ public class OkClass {
         String response = null;
         try {
             // requests are skipped while a VPN is active
-            if (!checcknetw()) {
+            if (!isVpnActive()) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 FormBody.Builder params = new FormBody.Builder();
 
@@ -90,7 +90,7 @@ public class OkClass {
                                  ArrayList<String> datas) {
         String response = null;
         try {
-            if (!checcknetw()) {
+            if (!isVpnActive()) {
 
                 // The "?" is always added, so with no tags the URL ends in a bare "?".
                 String replurl = my_url.replace(" ", "%20") + "?";
@@ -143,19 +143,18 @@ public class OkClass {
         String response = null;
 
         try {
-            if (!checcknetw()) {
+            if (!isVpnActive()) {
 
                 String replurl = my_url.replace(" ", "%20");
-                MultipartBody.Builder builder = null;
-                builder = new MultipartBody.Builder()
+                MultipartBody.Builder builder = new MultipartBody.Builder()
                         .setType(MultipartBody.FORM);
 
                 MediaType fileType = null;
                 if (!file_path.equalsIgnoreCase("")) {
-                    File test = new File(file_path);
-                    if (test.exists()) {
+                    File file = new File(file_path);
+                    if (file.exists()) {
                         fileType = MediaType.parse("audio/*");
-                        builder.addFormDataPart(filetag, test.getName(), RequestBody.create(fileType, test));
+                        builder.addFormDataPart(filetag, file.getName(), RequestBody.create(fileType, file));
 
                     }
                 }
@@ -192,7 +191,7 @@ public class OkClass {
     }
 
     // Returns true when a VPN connection (TYPE_VPN or a "tun0" interface) is up
-    private boolean checcknetw() {
+    private boolean isVpnActive() {
         boolean tap = false;
         try {
 
