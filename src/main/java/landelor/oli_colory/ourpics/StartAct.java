@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -381,9 +380,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
 
             }
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-            // A single-row horizontal staggered grid is used; the LinearLayoutManager above is
-            // created but never attached.
+            // A single-row horizontal staggered grid is used.
             recyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
             // The adapter shares arrayList, so click positions from the touch listener index the
             // same items shown.
