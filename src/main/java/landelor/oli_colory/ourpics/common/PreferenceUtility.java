@@ -290,8 +290,8 @@ public class PreferenceUtility {
         return sharedPreferences.getString(viewclick, "");
     }
 
-    public void setViewclick(String vclick) {
-        sharedPreferences.edit().putString(this.viewclick, vclick).commit();
+    public void setViewclick(String viewclick) {
+        sharedPreferences.edit().putString(this.viewclick, viewclick).commit();
     }
 
     public String getDate() {
@@ -306,16 +306,16 @@ public class PreferenceUtility {
         return sharedPreferences.getString(bannertypeid, "");
     }
 
-    public void setBannertypeid(String banneradtypeid) {
-        sharedPreferences.edit().putString(this.bannertypeid, banneradtypeid).commit();
+    public void setBannertypeid(String bannertypeid) {
+        sharedPreferences.edit().putString(this.bannertypeid, bannertypeid).commit();
     }
 
     public String getInertialtype() {
         return sharedPreferences.getString(inertialtype, "");
     }
 
-    public void setInertialtype(String inertiyypetype) {
-        sharedPreferences.edit().putString(this.inertialtype, inertiyypetype).commit();
+    public void setInertialtype(String inertialtype) {
+        sharedPreferences.edit().putString(this.inertialtype, inertialtype).commit();
     }
 
     public String getBanneradsid() {
