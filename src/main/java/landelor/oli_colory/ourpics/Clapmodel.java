@@ -1,5 +1,10 @@
 package landelor.oli_colory.ourpics;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,6 +50,15 @@ public class Clapmodel {
 
     public void setApp_name(String app_name) {
         this.app_name = app_name;
+    }
+
+    /** Opens the app's link, or its Play web page when no activity opens the link. */
+    public void open(Context context) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(app_link)));
+        } catch (ActivityNotFoundException unused) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + package_name)));
+        }
     }
 
     /** Adds an entry per app of the server's "data" list to list, in order. */

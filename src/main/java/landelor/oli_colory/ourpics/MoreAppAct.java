@@ -1,8 +1,5 @@
 package landelor.oli_colory.ourpics;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -40,11 +37,7 @@ public class MoreAppAct extends AppCompatActivity {
         recyclerView.setAdapter(new Moreappadapterscnd(this, arrayList));
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             public void onItemClick(View view, int position) {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arrayList.get(position).getApp_link())));
-                } catch (ActivityNotFoundException unused) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + arrayList.get(position).getPackage_name())));
-                }
+                arrayList.get(position).open(MoreAppAct.this);
             }
         }));
     }

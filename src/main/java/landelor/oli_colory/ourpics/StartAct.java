@@ -1,10 +1,8 @@
 package landelor.oli_colory.ourpics;
 
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -144,12 +142,7 @@ public class StartAct extends AppCompatActivity  implements View.OnClickListener
             public void onItemClick(View view, int position) {
 
 
-                // When no activity handles the app's link, the catch opens its Play web page.
-                try {
-                    StartAct.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(StartAct.this.arrayList.get(position).getApp_link())));
-                } catch (ActivityNotFoundException unused) {
-                    StartAct.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + StartAct.this.arrayList.get(position).getPackage_name())));
-                }
+                StartAct.this.arrayList.get(position).open(StartAct.this);
             }
         }));
 
